@@ -1,0 +1,316 @@
+package ru.ralvania.exofilms.fragments;
+
+import android.arch.lifecycle.n;
+import android.arch.lifecycle.t;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.a.a.g.a.f;
+import com.google.a.e;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+import ru.ralvania.exofilms.FilmInfoActivity;
+import ru.ralvania.exofilms.PlayerActivity;
+import ru.ralvania.exofilms.R;
+import ru.ralvania.exofilms.Utils.FilmBackdor;
+import ru.ralvania.exofilms.ViewModels.FilmInfoFragmentViewModel;
+import ru.ralvania.exofilms.model.Film;
+import ru.ralvania.exofilms.model.FilmCredits;
+import ru.ralvania.exofilms.model.ImageEntry;
+
+/**
+ * Shows one film. The film arrives as JSON in the arguments and must be set through newInstance2.
+ */
+public class FilmInfoFragment extends h  {
+
+    FilmCredits cast;
+
+    Film film;
+
+    private StartAppAd ad;
+
+    public FilmInfoFragment() {
+        // The ad object is created in the constructor, before the fragment is attached, so the
+        // host passed here may be null.
+        ad = new StartAppAd(k());
+    }
+
+
+    public static FilmInfoFragment newInstance2(Film film) {
+        FilmInfoFragment fragment = new FilmInfoFragment();
+
+        Bundle bundle = new Bundle();
+        // The Film is serialized to JSON so it survives fragment recreation through the arguments
+        // bundle.
+        bundle.putString("film", new e().a(film));
+
+        fragment.d(bundle);
+
+        return fragment;
+    }
+
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+        // Arguments without "film" mean the fragment was created directly; that fails at once
+        // instead of on a later null.
+        if (g() != null && g().containsKey("film")) {
+            film = new e().a(g().getString("film"), Film.class);
+
+            cast = film.getPersons();
+
+        } else {
+            throw new IllegalArgumentException("Must be created through newInstance(...)");
+        }
+
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+
+        View v = inflater.inflate(R.layout.fragment_filminfo, container, false);
+
+        final FilmInfoFragmentViewModel model = t.a(this).a(FilmInfoFragmentViewModel.class);
+
+        Button buttonTrailer = (Button) v.findViewById(R.id.button_trailer);
+        Button buttonPlayFilm = (Button) v.findViewById(R.id.button_play_film);
+
+        TextView title = (TextView) v.findViewById(R.id.fil_title);
+        TextView trivia = (TextView) v.findViewById(R.id.trivial_data);
+
+
+        final FilmBackdor backdrop = (FilmBackdor) v.findViewById(R.id.backdrop);
+
+
+        com.a.a.c_2.a(this)
+                .a(film.getBackdrop())
+                .a(new f<Drawable>() {
+                    @Override
+                    public void a(Drawable resource, com.a.a.g.b.b_2<? super Drawable> glideAnimation) {
+                        backdrop.setImageDrawable(resource);
+
+                        // The cast assumes the loaded drawable is a BitmapDrawable; any other
+                        // drawable type throws ClassCastException.
+                        Bitmap bitmap = ( (BitmapDrawable) backdrop.getDrawable()).getBitmap();
+
+                        // Status bar colour can only be set from API 21, so older devices keep the
+                        // default.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            FilmInfoFragment.this.k().getWindow()
+                                    .setStatusBarColor(android.support.v7.d.b_2.a(bitmap).a().a(0));
+                        }
+                    }
+                });
+
+        title.setText(film.getTitleRus());
+
+
+
+        // Starts empty, so a film without trailer data hides the button below.
+        String trailerSrc ="";
+
+        // URLs are tried from primary to tertiary, then film.getTrailer(). That last value is not
+        // null-checked, and a null there fails at isEmpty().
+        if (film.getTrailerKp() != null) {
+            if (film.getTrailerKp().getPrimaryUrl()!=null) {
+                trailerSrc = film.getTrailerKp().getPrimaryUrl();
+            } else if (film.getTrailerKp().getSecondaryUrl()!=null) {
+                trailerSrc = film.getTrailerKp().getSecondaryUrl();
+            } else if (film.getTrailerKp().getTertiaryUrl() != null) {
+                trailerSrc = film.getTrailerKp().getTertiaryUrl();
+            } else {
+                trailerSrc = film.getTrailer();
+            }
+        }
+
+        if (trailerSrc.isEmpty()) {
+            // INVISIBLE keeps the button's space in the layout.
+            buttonTrailer.setVisibility(View.INVISIBLE);
+        } else {
+
+            final String finalTrailerSrc = trailerSrc;
+
+            buttonTrailer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent i = new Intent(k(), PlayerActivity.class);
+                    i.putExtra("label", "EXOFILMS: " + film.getTitleRus() + " ТРЕЙЛЕР ");
+                    i.putExtra("video_url", finalTrailerSrc);
+                    a(i);
+                }
+            });
+
+        }
+
+
+            buttonPlayFilm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Each click registers a new observer for the link request, tied to the host
+                // activity's lifecycle.
+                model.getPersonDetails(film.getMobiLinkId().toString())
+                        .a(k(), new n<ImageEntry>() {
+                            @Override
+                            public void a(ImageEntry imageEntries) {
+
+
+
+                                // Removes ".lq." from the link. For example, "a.lq.mp4" becomes
+                                // "a.mp4".
+                                String videoUrl = imageEntries.getUrl().replace(".lq.", ".");
+
+
+
+                                // Films not allowed in an external player go straight to the
+                                // built-in one; otherwise the user chooses.
+                                if (!film.canExternalPlayer) {
+
+                                    Intent i = new Intent(FilmInfoFragment.this.k(), PlayerActivity.class);
+                                    i.putExtra("label", "EXOFILMS: " + film.getTitleRus() );
+                                    i.putExtra("film_id", film.getId());
+                                    i.putExtra("video_url", videoUrl);
+                                    FilmInfoFragment.this.a(i);
+
+                                } else {
+                                    showPlayerChoice(videoUrl);
+                                }
+
+
+                            }
+                        });
+
+            }
+        });
+
+        TextView desc = (TextView) v.findViewById(R.id.description);
+
+        TextView year = (TextView) v.findViewById(R.id.year);
+
+        TextView rating = (TextView) v.findViewById(R.id.rating);
+
+        TextView path = (TextView) v.findViewById(R.id.country);
+
+        desc.setText(film.getDescription());
+
+        rating.setText(String.valueOf(film.getKpRating()));
+
+        year.setText(String.valueOf(film.getYear()));
+
+        String p = film.buildInfoHtml();
+
+        path.setText(Html.fromHtml(p));
+
+        path.setMovementMethod(LinkMovementMethod.getInstance());
+
+        String tr = film.buildTriviaHtml();
+
+        // Trivia is hidden when buildTriviaHtml returns null, but an empty string is still shown.
+        if (tr!=null) {
+            trivia.setVisibility(View.VISIBLE);
+            trivia.setText(Html.fromHtml(tr));
+        } else {
+            trivia.setVisibility(View.INVISIBLE);
+        }
+
+
+
+       Button moreActorsButton = (Button) v.findViewById(R.id.ButtonActors);
+
+        moreActorsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               ((FilmInfoActivity)k()).showFilmInfo();
+            }
+        });
+
+
+
+        return v;
+    }
+
+
+    @Override
+    public void v() {
+
+        super.v();
+
+    }
+
+    @Override
+    public void c() {
+
+        super.c();
+    }
+
+
+    /// player choice dialog
+    private void showPlayerChoice(final String videoUrl){
+
+        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(k());
+
+        // Заголовок
+        builder.a("Чем воспроизвести?");
+
+        // Список
+        final String[] players = { "Встроенным плеером", "Внешним плеером"};
+
+
+        // The item index matches the order in players: 0 is built-in and 1 is external.
+        builder.a(players, new DialogInterface.OnClickListener() {
+
+            public void onClick(DialogInterface dialog, int item) {
+                switch (item) {
+                    case 0:
+
+
+                        Intent i = new Intent(k(), PlayerActivity.class);
+                        i.putExtra("label", "EXOFILMS: " + film.getTitleRus() );
+                        i.putExtra("film_id", film.getId());
+                        i.putExtra("video_url", videoUrl);
+                        a(i);
+
+                        break;
+                    case 1:
+
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
+                        // Forces the MIME type to video/mp4 whatever the URL's real format, so
+                        // external apps are chosen by that type.
+                        intent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
+                        a(intent);
+
+                        break;
+
+                }
+            }
+        });
+
+
+        android.support.v7.app.b_2 dialog = builder.b();
+
+        dialog.show();
+    }
+
+
+
+
+
+}
