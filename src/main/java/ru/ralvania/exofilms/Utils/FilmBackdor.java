@@ -1,13 +1,13 @@
 package ru.ralvania.exofilms.Utils;
 
 import android.content.Context;
-import android.support.v7.widget.r;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
  * Image view that always takes the full display width, ignoring the parent's measure spec.
  */
-public class FilmBackdor extends r {
+public class FilmBackdor extends AppCompatImageView {
     Context context;
 
     public FilmBackdor(Context context, AttributeSet attrs){

@@ -1,7 +1,7 @@
 package ru.ralvania.exofilms.Utils;
 
 import android.content.Context;
-import android.support.v7.widget.r;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import ru.ralvania.exofilms.R;
@@ -9,7 +9,7 @@ import ru.ralvania.exofilms.R;
 /**
  * Cover image sized from the display width, not from the space the parent offers.
  */
-class FilmCover extends r {
+class FilmCover extends AppCompatImageView {
     Context context;
 
     public FilmCover(Context context, AttributeSet attrs){

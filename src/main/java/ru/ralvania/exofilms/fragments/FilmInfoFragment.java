@@ -1,7 +1,7 @@
 package ru.ralvania.exofilms.fragments;
 
-import android.arch.lifecycle.n;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -19,8 +19,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.g.a.f;
-import com.google.a.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.Gson;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import ru.ralvania.exofilms.FilmInfoActivity;
@@ -35,7 +37,7 @@ import ru.ralvania.exofilms.model.ImageEntry;
 /**
  * Shows one film. The film arrives as JSON in the arguments and must be set through newInstance2.
  */
-public class FilmInfoFragment extends h  {
+public class FilmInfoFragment extends Fragment  {
 
     FilmCredits cast;
 
@@ -46,7 +48,7 @@ public class FilmInfoFragment extends h  {
     public FilmInfoFragment() {
         // The ad object is created in the constructor, before the fragment is attached, so the
         // host passed here may be null.
-        ad = new StartAppAd(k());
+        ad = new StartAppAd(getActivity());
     }
 
 
@@ -56,21 +58,21 @@ public class FilmInfoFragment extends h  {
         Bundle bundle = new Bundle();
         // The Film is serialized to JSON so it survives fragment recreation through the arguments
         // bundle.
-        bundle.putString("film", new e().a(film));
+        bundle.putString("film", new Gson().toJson(film));
 
-        fragment.d(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Arguments without "film" mean the fragment was created directly; that fails at once
         // instead of on a later null.
-        if (g() != null && g().containsKey("film")) {
-            film = new e().a(g().getString("film"), Film.class);
+        if (getArguments() != null && getArguments().containsKey("film")) {
+            film = new Gson().fromJson(getArguments().getString("film"), Film.class);
 
             cast = film.getPersons();
 
@@ -82,13 +84,13 @@ public class FilmInfoFragment extends h  {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
 
         View v = inflater.inflate(R.layout.fragment_filminfo, container, false);
 
-        final FilmInfoFragmentViewModel model = t.a(this).a(FilmInfoFragmentViewModel.class);
+        final FilmInfoFragmentViewModel model = ViewModelProviders.of(this).get(FilmInfoFragmentViewModel.class);
 
         Button buttonTrailer = (Button) v.findViewById(R.id.button_trailer);
         Button buttonPlayFilm = (Button) v.findViewById(R.id.button_play_film);
@@ -100,11 +102,11 @@ public class FilmInfoFragment extends h  {
         final FilmBackdor backdrop = (FilmBackdor) v.findViewById(R.id.backdrop);
 
 
-        com.a.a.c_2.a(this)
-                .a(film.getBackdrop())
-                .a(new f<Drawable>() {
+        Glide.with(this)
+                .load(film.getBackdrop())
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, com.a.a.g.b.b_2<? super Drawable> glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                         backdrop.setImageDrawable(resource);
 
                         // The cast assumes the loaded drawable is a BitmapDrawable; any other
@@ -114,7 +116,7 @@ public class FilmInfoFragment extends h  {
                         // Status bar colour can only be set from API 21, so older devices keep the
                         // default.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            FilmInfoFragment.this.k().getWindow()
+                            FilmInfoFragment.this.getActivity().getWindow()
                                     .setStatusBarColor(android.support.v7.d.b_2.a(bitmap).a().a(0));
                         }
                     }
@@ -151,10 +153,10 @@ public class FilmInfoFragment extends h  {
             buttonTrailer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(k(), PlayerActivity.class);
+                    Intent i = new Intent(getActivity(), PlayerActivity.class);
                     i.putExtra("label", "EXOFILMS: " + film.getTitleRus() + " ТРЕЙЛЕР ");
                     i.putExtra("video_url", finalTrailerSrc);
-                    a(i);
+                    startActivity(i);
                 }
             });
 
@@ -168,9 +170,9 @@ public class FilmInfoFragment extends h  {
                 // Each click registers a new observer for the link request, tied to the host
                 // activity's lifecycle.
                 model.getPersonDetails(film.getMobiLinkId().toString())
-                        .a(k(), new n<ImageEntry>() {
+                        .observe(getActivity(), new Observer<ImageEntry>() {
                             @Override
-                            public void a(ImageEntry imageEntries) {
+                            public void onChanged(ImageEntry imageEntries) {
 
 
 
@@ -184,11 +186,11 @@ public class FilmInfoFragment extends h  {
                                 // built-in one; otherwise the user chooses.
                                 if (!film.canExternalPlayer) {
 
-                                    Intent i = new Intent(FilmInfoFragment.this.k(), PlayerActivity.class);
+                                    Intent i = new Intent(FilmInfoFragment.this.getActivity(), PlayerActivity.class);
                                     i.putExtra("label", "EXOFILMS: " + film.getTitleRus() );
                                     i.putExtra("film_id", film.getId());
                                     i.putExtra("video_url", videoUrl);
-                                    FilmInfoFragment.this.a(i);
+                                    FilmInfoFragment.this.startActivity(i);
 
                                 } else {
                                     showPlayerChoice(videoUrl);
@@ -238,7 +240,7 @@ public class FilmInfoFragment extends h  {
         moreActorsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               ((FilmInfoActivity)k()).showFilmInfo();
+               ((FilmInfoActivity)getActivity()).showFilmInfo();
             }
         });
 
@@ -249,44 +251,44 @@ public class FilmInfoFragment extends h  {
 
 
     @Override
-    public void v() {
+    public void onResume() {
 
-        super.v();
+        super.onResume();
 
     }
 
     @Override
-    public void c() {
+    public void onPause() {
 
-        super.c();
+        super.onPause();
     }
 
 
     /// player choice dialog
     private void showPlayerChoice(final String videoUrl){
 
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(k());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
         // Заголовок
-        builder.a("Чем воспроизвести?");
+        builder.setTitle("Чем воспроизвести?");
 
         // Список
         final String[] players = { "Встроенным плеером", "Внешним плеером"};
 
 
         // The item index matches the order in players: 0 is built-in and 1 is external.
-        builder.a(players, new DialogInterface.OnClickListener() {
+        builder.setItems(players, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
                     case 0:
 
 
-                        Intent i = new Intent(k(), PlayerActivity.class);
+                        Intent i = new Intent(getActivity(), PlayerActivity.class);
                         i.putExtra("label", "EXOFILMS: " + film.getTitleRus() );
                         i.putExtra("film_id", film.getId());
                         i.putExtra("video_url", videoUrl);
-                        a(i);
+                        startActivity(i);
 
                         break;
                     case 1:
@@ -295,7 +297,7 @@ public class FilmInfoFragment extends h  {
                         // Forces the MIME type to video/mp4 whatever the URL's real format, so
                         // external apps are chosen by that type.
                         intent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
-                        a(intent);
+                        startActivity(intent);
 
                         break;
 
@@ -304,7 +306,7 @@ public class FilmInfoFragment extends h  {
         });
 
 
-        android.support.v7.app.b_2 dialog = builder.b();
+        android.support.v7.app.AlertDialog dialog = builder.create();
 
         dialog.show();
     }

@@ -3,14 +3,14 @@ package ru.ralvania.exofilms.fragments;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import ru.ralvania.exofilms.FilmListActivity;
 import ru.ralvania.exofilms.R;
@@ -21,7 +21,7 @@ import ru.ralvania.exofilms.model.Person;
 /**
  * Grid of a film's actors. Tapping one opens the film list for that person.
  */
-public class PersonsFragment extends h {
+public class PersonsFragment extends Fragment {
 
     FilmCredits cast;
 
@@ -36,22 +36,22 @@ public class PersonsFragment extends h {
 
         Bundle bundle = new Bundle();
 
-        bundle.putString("persons", new e().a(cast));
+        bundle.putString("persons", new Gson().toJson(cast));
 
-         fragment.d(bundle);
+         fragment.setArguments(bundle);
 
         return fragment;
     }
 
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Missing arguments mean the fragment was not built through newInstance3, so it fails
         // early.
-        if (g() != null && g().containsKey("persons")) {
+        if (getArguments() != null && getArguments().containsKey("persons")) {
 
-            cast=new e().a(g().getString("persons"), FilmCredits.class);
+            cast=new Gson().fromJson(getArguments().getString("persons"), FilmCredits.class);
 
         } else {
             throw new IllegalArgumentException("Must be created through newInstance(...)");
@@ -60,16 +60,16 @@ public class PersonsFragment extends h {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_filminfo_persons, container, false);
 
         personsList = (RecyclerView) v.findViewById(R.id.persons_list);
 
         // The column count comes from a resource, so it can differ by screen size or orientation.
-        personsList.setLayoutManager(new GridLayoutManager(i(), i().getResources().
+        personsList.setLayoutManager(new GridLayoutManager(getContext(), getContext().getResources().
                 getInteger(R.integer.count_covers_in_start_page)));
-        PersonAdapter adapter = new PersonAdapter(i());
+        PersonAdapter adapter = new PersonAdapter(getContext());
 
         // Only the actors are listed; other credits in cast are not shown.
         adapter.addPersons(cast.getActors());
@@ -77,11 +77,11 @@ public class PersonsFragment extends h {
         adapter.setClickListener(new PersonAdapter.PersonClickListener() {
             @Override
             public void onPersonClick(View v, Person person) {
-                Intent i = new Intent(k(), FilmListActivity.class);
+                Intent i = new Intent(getActivity(), FilmListActivity.class);
                 // The id is passed as a string, so the receiver must read a String extra.
                 i.putExtra("person_id", String.valueOf(person.getId()));
                 i.putExtra("title", person.getName());
-                a(i);
+                startActivity(i);
             }
         });
 
@@ -102,8 +102,8 @@ public class PersonsFragment extends h {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         GridLayoutManager lm = (GridLayoutManager) personsList.getLayoutManager();
-        int spanCount = l().getInteger(R.integer.count_covers_in_start_page);
-        lm.a(spanCount);
+        int spanCount = getResources().getInteger(R.integer.count_covers_in_start_page);
+        lm.setSpanCount(spanCount);
     }
 
 

@@ -8,6 +8,7 @@ public class Resource<T> {
     public final Status status;
     public final T data;
     public String message;
+    public String errorBody;
 
     private Resource(Status status, T data, String message) {
         this.status = status;

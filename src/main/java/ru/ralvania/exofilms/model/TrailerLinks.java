@@ -18,15 +18,15 @@ public class TrailerLinks {
     @Expose
     private String sd;
 
-    public String getHd() {
+    public String getPrimaryUrl() {
         return hd;
     }
 
-    public String getLow() {
+    public String getTertiaryUrl() {
         return low;
     }
 
-    public String getSd() {
+    public String getSecondaryUrl() {
         return sd;
     }
 }

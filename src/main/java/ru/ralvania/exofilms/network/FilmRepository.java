@@ -4,9 +4,9 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.m;
 import android.util.Log;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class FilmRepository {
     public FilmRepository() {
         // This field is built in the constructor, but the methods below each obtain a fresh
         // service instead of using it.
-        api = RetrofitProvider.getClient(false).a(FilmService.class);
+        api = RetrofitProvider.getClient(false).create(FilmService.class);
     }
 
 
@@ -43,16 +43,16 @@ public class FilmRepository {
     public LiveData<ImageEntry> loadVideo(String id) {
         final m<ImageEntry> result = new m<>();
         // вызов на сервис ссылок на видео
-        RetrofitProvider.getClient(true).a(FilmService.class).getVideo(id).a(new d_2<ImageEntry>() {
+        RetrofitProvider.getClient(true).create(FilmService.class).getVideo(id).enqueue(new Callback<ImageEntry>() {
             @Override
-            public void a(b_2<ImageEntry> call, l<ImageEntry> response) {
+            public void onResponse(Call<ImageEntry> call, Response<ImageEntry> response) {
                 // On an HTTP error this posts whatever the response body getter returns, so
                 // observers can receive a null entry.
-                result.a(response.b());
+                result.a(response.body());
             }
 
             @Override
-            public void a(b_2<ImageEntry> call, Throwable t) {
+            public void onFailure(Call<ImageEntry> call, Throwable t) {
                 Log.v("","");
             }
         });
@@ -73,27 +73,27 @@ public class FilmRepository {
         // an observer sees is always loading.
         result.b(rs);
 
-        b_2<SearchPage> ds = RetrofitProvider.getClient(false).a(FilmService.class).getFilms(filters);
+        Call<SearchPage> ds = RetrofitProvider.getClient(false).create(FilmService.class).getFilms(filters);
 
-        ds.a(new d_2<SearchPage>() {
+        ds.enqueue(new Callback<SearchPage>() {
             @Override
-            public void a(b_2<SearchPage> call, l<SearchPage> response) {
-                if (response.a()) {
-                    Resource<SearchPage> rs = Resource.success(response.b());
+            public void onResponse(Call<SearchPage> call, Response<SearchPage> response) {
+                if (response.isSuccessful()) {
+                    Resource<SearchPage> rs = Resource.success(response.body());
                     result.b(rs);
                 } else {
 
                     // On a non-2xx reply the error message is the error body object's string form,
                     // and the readable text goes into errorBody.
-                    Resource<SearchPage> rs = Resource.error(response.c().toString(), null);
-                    String qq = readStream(response.c().c());
+                    Resource<SearchPage> rs = Resource.error(response.errorBody().toString(), null);
+                    String qq = readStream(response.errorBody().byteStream());
                     rs.errorBody=(qq);
                     result.b(rs);
                 }
             }
 
             @Override
-            public void a(b_2<SearchPage> call, Throwable t) {
+            public void onFailure(Call<SearchPage> call, Throwable t) {
                 Resource<SearchPage> rs = Resource.error("Ошибка загрузки", null);
                 result.b(rs);
             }
@@ -114,18 +114,18 @@ public class FilmRepository {
         Resource<Film> rs = Resource.loading(null);
         result.b(rs);
 
-        b_2<Film> ds = RetrofitProvider.getClient(false).a(FilmService.class).getFilm(id);
+        Call<Film> ds = RetrofitProvider.getClient(false).create(FilmService.class).getFilm(id);
 
-        ds.a(new d_2<Film>() {
+        ds.enqueue(new Callback<Film>() {
             @Override
-            public void a(b_2<Film> call, l<Film> response) {
-                if (response.a()) {
-                    Resource<Film> rs = Resource.success(response.b());
+            public void onResponse(Call<Film> call, Response<Film> response) {
+                if (response.isSuccessful()) {
+                    Resource<Film> rs = Resource.success(response.body());
                     result.b(rs);
                 } else {
 
-                    Resource<Film> rs = Resource.error(response.c().toString(), null);
-                    String qq = readStream(response.c().c());
+                    Resource<Film> rs = Resource.error(response.errorBody().toString(), null);
+                    String qq = readStream(response.errorBody().byteStream());
                     rs.errorBody=(qq);
 
                     result.b(rs);
@@ -134,7 +134,7 @@ public class FilmRepository {
             }
 
             @Override
-            public void a(b_2<Film> call, Throwable t) {
+            public void onFailure(Call<Film> call, Throwable t) {
                 Log.v("","");
             }
         });
@@ -174,29 +174,29 @@ public class FilmRepository {
         result.b(rs);
 
         // получить фильмы
-        b_2<SearchResults> srProd = RetrofitProvider.getClient(false).a(FilmService.class).search(query);
+        Call<SearchResults> srProd = RetrofitProvider.getClient(false).create(FilmService.class).search(query);
 
-        srProd.a(new d_2<SearchResults>() {
+        srProd.enqueue(new Callback<SearchResults>() {
             @Override
-            public void a(b_2<SearchResults> call,
-                                   l<SearchResults> response) {
+            public void onResponse(Call<SearchResults> call,
+                                   Response<SearchResults> response) {
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
 
-                    Resource<SearchResults> rs = Resource.success(response.b());
+                    Resource<SearchResults> rs = Resource.success(response.body());
                     result.b(rs);
 
                 } else {
 
-                    Resource<SearchResults> rs = Resource.error(response.c().toString(), null);
-                    String qq = readStream(response.c().c());
+                    Resource<SearchResults> rs = Resource.error(response.errorBody().toString(), null);
+                    String qq = readStream(response.errorBody().byteStream());
                     rs.errorBody=(qq);
                     result.b(rs);
                 }
             }
 
             @Override
-            public void a(b_2<SearchResults> call, Throwable t) {
+            public void onFailure(Call<SearchResults> call, Throwable t) {
                 Resource<SearchResults> rs = Resource.error("Ошибка загрузки", null);
                 result.b(rs);
             }
@@ -218,22 +218,22 @@ public class FilmRepository {
         Resource<AuthToken> rs = Resource.loading(null);
         result.b(rs);
 
-        b_2<AuthToken> repos = RetrofitProvider.getClient(false).a(FilmService.class).login(login, password);
+        Call<AuthToken> repos = RetrofitProvider.getClient(false).create(FilmService.class).login(login, password);
 
-        repos.a(new d_2<AuthToken>() {
+        repos.enqueue(new Callback<AuthToken>() {
             @Override
-            public void a(b_2<AuthToken> call,
-                                   l<AuthToken> response) {
+            public void onResponse(Call<AuthToken> call,
+                                   Response<AuthToken> response) {
 
-                if (response.a() ) {
+                if (response.isSuccessful() ) {
 
-                    Resource<AuthToken> rs = Resource.success(response.b());
+                    Resource<AuthToken> rs = Resource.success(response.body());
                     result.b(rs);
 
                 } else {
 
-                    Resource<AuthToken> rs = Resource.error(response.c().toString(), null);
-                    String qq = readStream(response.c().c());
+                    Resource<AuthToken> rs = Resource.error(response.errorBody().toString(), null);
+                    String qq = readStream(response.errorBody().byteStream());
                     rs.errorBody=(qq);
                     result.b(rs);
                 }
@@ -241,7 +241,7 @@ public class FilmRepository {
             }
 
             @Override
-            public void a(b_2<AuthToken> call, Throwable t) {
+            public void onFailure(Call<AuthToken> call, Throwable t) {
                 Resource<AuthToken> rs = Resource.error(t.getMessage(), null);
                 result.b(rs);
 

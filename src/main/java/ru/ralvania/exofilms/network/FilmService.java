@@ -1,10 +1,10 @@
 package ru.ralvania.exofilms.network;
 
-import d.b.e;
-import d.b.f;
-import d.b.n;
-import d.b.r;
-import d.b.t;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -19,32 +19,32 @@ public interface FilmService {
     /**
      * filmId fills the {film_id} path segment.
      */
-    @f(a = "film/{film_id}")
-    d.b_2<Film> getFilm(@r(a = "film_id") int filmId);
+    @GET("film/{film_id}")
+    retrofit2.Call<Film> getFilm(@Path("film_id") int filmId);
 
     /**
      * The query is placed in the path, so it must be path-encodable text.
      */
-    @f(a = "nsearch/{query}")
-    d.b_2<SearchResults> search(@r(a = "query") String query);
+    @GET("nsearch/{query}")
+    retrofit2.Call<SearchResults> search(@Path("query") String query);
 
     /**
      * Each map entry becomes a query parameter. An empty map requests the unfiltered list.
      */
-    @f(a = "films/")
-    d.b_2<SearchPage> getFilms(@t Map<String, String> filters);
+    @GET("films/")
+    retrofit2.Call<SearchPage> getFilms(@QueryMap Map<String, String> filters);
 
     /**
      * Form-encoded POST sending the fields login and password.
      */
-    @e
-    @n(a = "user/login")
-    d.b_2<AuthToken> login(@d.b.c_2(a = "login") String login, @d.b.c_2(a = "password") String password);
+    @FormUrlEncoded
+    @POST("user/login")
+    retrofit2.Call<AuthToken> login(@retrofit2.http.Field("login") String login, @retrofit2.http.Field("password") String password);
 
     /**
      * This is used with the direct-link base URL, not the main backend.
      */
-    @f(a = "ajax/video/{film_id}")
-    d.b_2<ImageEntry> getVideo(@r(a = "film_id") String imageId);
+    @GET("ajax/video/{film_id}")
+    retrofit2.Call<ImageEntry> getVideo(@Path("film_id") String imageId);
 
 }

@@ -1,11 +1,12 @@
 package ru.ralvania.exofilms.network;
 
-import b.ab;
-import b.t;
-import b.w;
-import b.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 
@@ -16,37 +17,37 @@ import ru.ralvania.exofilms.base.AppController;
  * field; the main backend client is rebuilt on every call.
  */
 public class RetrofitProvider {
-    private static m client;
+    private static Retrofit client;
 
     /**
      * isForUrl selects the direct-link service when true and the main backend when false. A null
      * Boolean throws NullPointerException when it is unboxed.
      */
-    public static m getClient(Boolean isForUrl) {
+    public static Retrofit getClient(Boolean isForUrl) {
 
         if (isForUrl) {
             // клиент сервиса прямых ссылок, без заголовков авторизации
-            if (client==null || !client.b().toString().equals("https://w1.zona.plus/")) {
-                client = new m.a_2()
-                    .a("https://w1.zona.plus/")
-                    .a(d.a.a.a_2.a())
-                    .a();
+            if (client==null || !client.baseUrl().toString().equals(System.getProperty("links.url", "https://w1.zona.plus/"))) {
+                client = new Retrofit.Builder()
+                    .baseUrl(System.getProperty("links.url", "https://w1.zona.plus/"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
             }
             return client;
         } else {
             // This branch creates a new client and interceptor on every call, so the header values
             // are read per request rather than captured once.
-            w.a_2 builder = new w.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
             // интерцептор для добавления в заголовки токенов идентификации устройства и токена логина
-            builder.a(new t()
+            builder.addInterceptor(new Interceptor()
             {
                 @Override
-                public ab a(t.a_2 chain) throws IOException
+                public Response intercept(Interceptor.Chain chain) throws IOException
                 {
                     // Copies the outgoing request so headers can be added. The original chain
                     // request is left as it is.
-                    z.a_2 requestBuilder = chain.a().e();
+                    Request.Builder requestBuilder = chain.request().newBuilder();
 
                     // buildDeviceInfo() is called once for the check and again for each header. If
                     // it can return null between calls, the later calls are not guarded.
@@ -54,28 +55,28 @@ public class RetrofitProvider {
                         // optString gives an empty string for a missing key, so all three device
                         // headers are always sent, possibly empty, whenever the info object
                         // exists.
-                        requestBuilder.b("1", AppController.getInstance().buildDeviceInfo().optString("1").trim());
-                        requestBuilder.b("2", AppController.getInstance().buildDeviceInfo().optString("2").trim());
-                        requestBuilder.b("3", AppController.getInstance().buildDeviceInfo().optString("3").trim());
+                        requestBuilder.header("1", AppController.getInstance().buildDeviceInfo().optString("1").trim());
+                        requestBuilder.header("2", AppController.getInstance().buildDeviceInfo().optString("2").trim());
+                        requestBuilder.header("3", AppController.getInstance().buildDeviceInfo().optString("3").trim());
                     }
 
                     // The token header is added only when a token exists, so calls made before
                     // login go out without it.
                     if (AppController.getInstance().getUserToken()!=null) {
-                        requestBuilder.b("x-access-token", AppController.getInstance().getUserToken());
+                        requestBuilder.header("x-access-token", AppController.getInstance().getUserToken());
                     }
 
-                    return chain.a(requestBuilder.a());
+                    return chain.proceed(requestBuilder.build());
                 }
             });
 
 
-            w okHttp = builder.a();
-            m.a_2 retrofitbuilder = new m.a_2()
-                    .a("https://backend.example/api/")
-                    .a(okHttp);
-            retrofitbuilder.a(d.a.a.a_2.a());
-            return retrofitbuilder.a();
+            OkHttpClient okHttp = builder.build();
+            Retrofit.Builder retrofitbuilder = new Retrofit.Builder()
+                    .baseUrl(System.getProperty("backend.url", "https://backend.example/api/"))
+                    .client(okHttp);
+            retrofitbuilder.addConverterFactory(GsonConverterFactory.create());
+            return retrofitbuilder.build();
 
         }
     }
