@@ -52,7 +52,7 @@ public class FilmInfoActivity extends AppCompatActivity {
                     loadingIndicator.a();
                 } else if (resource.status == Status.ERROR) {
                     loadingIndicator.b();
-                    Toast.makeText(FilmInfoActivity.this, resource.errorBody, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FilmInfoActivity.this, resource.errorBody != null ? resource.errorBody : resource.message, Toast.LENGTH_SHORT).show();
                 } else if (resource.status == Status.SUCCESS) {
                     loadingIndicator.b();
                     film = resource.data;

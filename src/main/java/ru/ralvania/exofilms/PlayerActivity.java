@@ -50,4 +50,10 @@ public class PlayerActivity extends AppCompatActivity {
         controller.onStop();
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        controller.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -57,8 +57,8 @@ public class FilmInfoActivityTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.trivial_data).getVisibility());
         TextView info = root.findViewById(R.id.country);
         URLSpan[] links = ((Spanned) info.getText()).getSpans(0, info.length(), URLSpan.class);
-        assertEquals("film_list_activity://film_list_activity?country_id=1&title=Россия", links[0].getURL());
-        assertEquals("film_list_activity://film_list_activity?genre_id=3&title=Приключения", links[2].getURL());
+        assertEquals("film_list_activity://film_list_activity?country_id=1&title=" + Uri.encode("Россия"), links[0].getURL());
+        assertEquals("film_list_activity://film_list_activity?genre_id=3&title=" + Uri.encode("Приключения"), links[2].getURL());
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(links[0].getURL()));
         assertEquals(FilmListActivity.class.getName(),
                 activity.getPackageManager().resolveActivity(view, 0).activityInfo.name);
@@ -78,12 +78,18 @@ public class FilmInfoActivityTest {
     }
 
     @Test
-    public void playGoesStraightToThePlayerWithoutExternalPlayer() {
-        Intent play = clickAndGetStarted(open(2), R.id.button_play_film);
+    public void playGoesStraightToThePlayerOrShowsWhyNot() {
+        FilmInfoActivity activity = open(2);
+        Intent play = clickAndGetStarted(activity, R.id.button_play_film);
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("EXOFILMS: Морской волк", play.getStringExtra("label"));
         assertEquals(2, play.getIntExtra("film_id", 0));
         assertEquals(backend.server.backendUrl().replace("api/", "video/8802.mp4"), play.getStringExtra("video_url"));
+
+        backend.server.stop();
+        activity.findViewById(R.id.button_play_film).performClick();
+        Host.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Ошибка загрузки", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -112,7 +118,7 @@ public class FilmInfoActivityTest {
         activity.findViewById(R.id.ButtonActors).performClick();
         Host.waitFor(() -> activity.findViewById(R.id.persons_list) != null);
         RecyclerView persons = activity.findViewById(R.id.persons_list);
-        Host.waitFor(() -> persons.getChildCount() == 2);
+        Host.waitFor(() -> persons.getChildCount() == 3);
         assertEquals("Иван Морозов (Капитан Орлов)", text(persons.getChildAt(0), R.id.persone_name));
 
         persons.getChildAt(0).performClick();
@@ -122,6 +128,11 @@ public class FilmInfoActivityTest {
         assertEquals("101", films.getStringExtra("person_id"));
         assertEquals("Иван Морозов", films.getStringExtra("title"));
 
+        assertEquals("Ольга Зимина", text(persons.getChildAt(2), R.id.persone_name));
+        persons.getChildAt(2).performClick();
+        Host.settle();
+        assertEquals("106", shadowOf(activity).getNextStartedActivity().getStringExtra("person_id"));
+
         activity.onBackPressed();
         Host.settle();
         assertNotNull(activity.findViewById(R.id.fil_title));
@@ -129,10 +140,15 @@ public class FilmInfoActivityTest {
     }
 
     @Test
-    public void unknownFilmShowsTheErrorText() {
+    public void unknownFilmOrNetworkFailureShowsTheError() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmInfoActivity.class).putExtra("film_id", 999);
         Robolectric.buildActivity(FilmInfoActivity.class, intent).setup();
         Host.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Фильм не найден", ShadowToast.getTextOfLatestToast());
+
+        backend.server.stop();
+        Robolectric.buildActivity(FilmInfoActivity.class, intent).setup();
+        Host.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Ошибка загрузки", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -36,7 +36,7 @@ public class PlayerActivityTest {
         assertEquals(Uri.parse("https://video.test/8802.mp4"), player.mediaSource.uri);
         assertFalse(player.released);
 
-        controller.pause().stop();
+        controller.pause().stop().destroy();
         assertTrue(player.released);
     }
 

@@ -51,13 +51,17 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
     @Override
     public void onBindViewHolder(PersonViewHolder holder, int position) {
         holder.name.setText(persons.get(position).getName());
-        // Only persons with a non-empty description get the suffix, a photo load and a click tag;
-        // other rows keep the photo and tag of whatever this recycled holder showed before.
+        holder.itemView.setTag(persons.get(position));
+        // Only persons with a non-empty description get the suffix and a photo load; other rows
+        // get the placeholder back.
         if (persons.get(position).getDescription() != null && !persons.get(position).getDescription().isEmpty()) {
             holder.name.setText(holder.name.getText() + " (" + persons.get(position).getDescription() + ")");
             // The photo URL is built from the person id, so getId must not be null.
             loadPhoto("https://media.example/api/image/person/" + persons.get(position).getId(),
                     holder, true, persons.get(position).getId().toString(), position);
+        } else {
+            Glide.with(this.context).clear(holder.poster);
+            holder.poster.setImageResource(R.drawable.person_placeholder);
         }
 
     }
@@ -81,8 +85,6 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
                 return false;
             }
         }).into(holder.poster);
-        // Set only after a photo load, so onClick may get a null or stale person tag.
-        holder.itemView.setTag(persons.get(position));
     }
 
     @Override

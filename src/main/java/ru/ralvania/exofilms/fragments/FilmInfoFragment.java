@@ -2,6 +2,7 @@ package ru.ralvania.exofilms.fragments;
 
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -129,8 +131,7 @@ public class FilmInfoFragment extends Fragment  {
         // Starts empty, so a film without trailer data hides the button below.
         String trailerSrc ="";
 
-        // URLs are tried from primary to tertiary, then film.getTrailer(). That last value is not
-        // null-checked, and a null there fails at isEmpty().
+        // URLs are tried from primary to tertiary, then film.getTrailer(), which may be null.
         if (film.getTrailerKp() != null) {
             if (film.getTrailerKp().getPrimaryUrl()!=null) {
                 trailerSrc = film.getTrailerKp().getPrimaryUrl();
@@ -143,7 +144,7 @@ public class FilmInfoFragment extends Fragment  {
             }
         }
 
-        if (trailerSrc.isEmpty()) {
+        if (trailerSrc == null || trailerSrc.isEmpty()) {
             // INVISIBLE keeps the button's space in the layout.
             buttonTrailer.setVisibility(View.INVISIBLE);
         } else {
@@ -167,13 +168,18 @@ public class FilmInfoFragment extends Fragment  {
             @Override
             public void onClick(View v) {
 
-                // Each click registers a new observer for the link request, tied to the host
-                // activity's lifecycle.
+                // Each click registers a new observer for the link request, tied to this
+                // fragment's lifecycle.
                 model.getPersonDetails(film.getMobiLinkId().toString())
-                        .observe(getActivity(), new Observer<ImageEntry>() {
+                        .observe(FilmInfoFragment.this, new Observer<ImageEntry>() {
                             @Override
                             public void onChanged(ImageEntry imageEntries) {
 
+                                // null means the link request failed.
+                                if (imageEntries == null) {
+                                    Toast.makeText(getActivity(), "Ошибка загрузки", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
 
                                 // Removes ".lq." from the link. For example, "a.lq.mp4" becomes
@@ -297,7 +303,11 @@ public class FilmInfoFragment extends Fragment  {
                         // Forces the MIME type to video/mp4 whatever the URL's real format, so
                         // external apps are chosen by that type.
                         intent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getActivity(), "Нет внешнего плеера", Toast.LENGTH_SHORT).show();
+                        }
 
                         break;
 

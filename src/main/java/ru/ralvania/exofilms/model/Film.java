@@ -1,5 +1,7 @@
 package ru.ralvania.exofilms.model;
 
+import android.net.Uri;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -116,8 +118,8 @@ public class Film {
         for (int i = 0; i < getCountries().size(); i++) {
             Country country = countries.get(i);
             // Each link carries the id and title as query parameters of the film_list_activity
-            // scheme, e.g. country_id=5&title=USA for id 5 and title USA.
-            html += "<a href=\"film_list_activity://film_list_activity?country_id=" + country.getId() + "&title=" + country.getTitle() + "\">" + country.getTitle() + "</a>";
+            // scheme, e.g. country_id=5&title=USA for id 5 and title USA; the title is URL-encoded.
+            html += "<a href=\"film_list_activity://film_list_activity?country_id=" + country.getId() + "&title=" + Uri.encode(country.getTitle()) + "\">" + country.getTitle() + "</a>";
             // A separator goes between entries only, so three countries give "A, B, C" with no
             // trailing comma.
             if (i < getCountries().size() - 1) {
@@ -128,7 +130,7 @@ public class Film {
         html += "<BR><br><b>Жанры</b>: ";
         for (int i = 0; i < genres.size(); i++) {
             Genre genre = genres.get(i);
-            html += "<a href=\"film_list_activity://film_list_activity?genre_id=" + genre.getId() + "&title=" + genre.getTitle() + "\" style=\"text-transform: capitalize\">" + genre.getTitle() + "</a>";
+            html += "<a href=\"film_list_activity://film_list_activity?genre_id=" + genre.getId() + "&title=" + Uri.encode(genre.getTitle()) + "\" style=\"text-transform: capitalize\">" + genre.getTitle() + "</a>";
             if (i < genres.size() - 1) {
                 html += ", ";
             }
@@ -139,7 +141,7 @@ public class Film {
         // used.
         for (int i = 0; i < persons.getDirectors().size(); i++) {
             Person person = persons.getDirectors().get(i);
-            html += "<a href=\"film_list_activity://film_list_activity?person_id=" + person.getId() + "&title=" + person.getName() + "\">" + person.getName() + "</a>";
+            html += "<a href=\"film_list_activity://film_list_activity?person_id=" + person.getId() + "&title=" + Uri.encode(person.getName()) + "\">" + person.getName() + "</a>";
             if (i < persons.getDirectors().size() - 1) {
                 html += ", ";
             }
@@ -148,7 +150,7 @@ public class Film {
         html += "<br><br><b>Продюссер</b>: ";
         for (int i = 0; i < persons.getProducers().size(); i++) {
             Person person = persons.getProducers().get(i);
-            html += "<a href=\"film_list_activity://film_list_activity?person_id=" + person.getId() + "&title=" + person.getName() + "\">" + person.getName() + "</a>";
+            html += "<a href=\"film_list_activity://film_list_activity?person_id=" + person.getId() + "&title=" + Uri.encode(person.getName()) + "\">" + person.getName() + "</a>";
             if (i < persons.getProducers().size() - 1) {
                 html += ", ";
             }

@@ -2,7 +2,6 @@ package ru.ralvania.exofilms.network;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.m;
-import android.util.Log;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,8 +36,8 @@ public class FilmRepository {
 
 
     /**
-     * Asks the direct-link service for a video entry. The LiveData starts empty and receives no
-     * value on a network failure.
+     * Asks the direct-link service for a video entry. The LiveData starts empty and receives null
+     * on a network failure.
      */
     public LiveData<ImageEntry> loadVideo(String id) {
         final m<ImageEntry> result = new m<>();
@@ -53,7 +52,7 @@ public class FilmRepository {
 
             @Override
             public void onFailure(Call<ImageEntry> call, Throwable t) {
-                Log.v("","");
+                result.a(null);
             }
         });
         return result;
@@ -105,8 +104,7 @@ public class FilmRepository {
     }
 
     /**
-     * Unlike loadFilms, a network failure here posts nothing, so observers stay in the loading
-     * state.
+     * Same state flow as loadFilms.
      */
     public LiveData<Resource<Film>> loadFilm(int id) {
 
@@ -135,7 +133,8 @@ public class FilmRepository {
 
             @Override
             public void onFailure(Call<Film> call, Throwable t) {
-                Log.v("","");
+                Resource<Film> rs = Resource.error("Ошибка загрузки", null);
+                result.b(rs);
             }
         });
         return result;

@@ -15,6 +15,8 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.y;
 
+import java.io.IOException;
+
 /**
  * Owns the player's lifecycle. Creation and release follow onStart/onStop above API 23 and
  * onResume/onPause at 23 or below, so each pair only acts on one side of that split.
@@ -78,6 +80,14 @@ public class VideoPlayerController {
 	public void onStop() {
 		if (aa.a > 23) {
 			releasePlayer();
+		}
+	}
+
+	public void onDestroy() {
+		try {
+			retriever.release();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -208,15 +208,19 @@ public class StandInBackend {
         return obj("id", film.get("id"), "title_rus", film.get("title_rus"), "big_cover", absolute(film, "big_cover"));
     }
 
-    /** The whole film, its image and trailer paths turned into absolute URLs on this server. */
+    /** The whole film, the image and trailer paths it has turned into absolute URLs on this server. */
     private JsonObject full(JsonObject film) {
         JsonObject copy = film.deepCopy();
         for (String key : new String[] {"big_cover", "backdrop", "trailer"}) {
-            copy.addProperty(key, absolute(copy, key));
+            if (copy.has(key)) {
+                copy.addProperty(key, absolute(copy, key));
+            }
         }
         JsonObject kp = copy.getAsJsonObject("trailer_kp");
         for (String key : kp == null ? new String[0] : new String[] {"hd", "sd", "low"}) {
-            kp.addProperty(key, absolute(kp, key));
+            if (kp.has(key)) {
+                kp.addProperty(key, absolute(kp, key));
+            }
         }
         return copy;
     }
