@@ -57,16 +57,16 @@ public class FilmInfoActivity extends AppCompatActivity {
                     loadingIndicator.b();
                     film = resource.data;
                     getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.container, FilmInfoFragment.newInstance2(film))
+                            .replace(R.id.container, FilmInfoFragment.newInstance(film))
                             .commit();
                 }
             }
         });
     }
 
-    public void showFilmInfo() {
+    public void showActors() {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, PersonsFragment.newInstance3(film.getPersons()))
+                .replace(R.id.container, PersonsFragment.newInstance(film.getPersons()))
                 .addToBackStack(null)
                 .commit();
     }

@@ -23,9 +23,7 @@ public class FilmInfoFragmentViewModel extends ViewModel {
         return repository.loadFilm(filmId);
     }
 
-    public LiveData<ImageEntry> getPersonDetails(String personId) {
-        // Despite the method name, this returns the repository's loadVideo result for the given
-        // id.
-        return repository.loadVideo(personId);
+    public LiveData<ImageEntry> getVideo(String filmId) {
+        return repository.loadVideo(filmId);
     }
 }

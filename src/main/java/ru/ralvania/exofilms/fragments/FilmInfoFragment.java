@@ -37,7 +37,7 @@ import ru.ralvania.exofilms.model.FilmCredits;
 import ru.ralvania.exofilms.model.ImageEntry;
 
 /**
- * Shows one film. The film arrives as JSON in the arguments and must be set through newInstance2.
+ * Shows one film. The film arrives as JSON in the arguments and must be set through newInstance.
  */
 public class FilmInfoFragment extends Fragment  {
 
@@ -54,7 +54,7 @@ public class FilmInfoFragment extends Fragment  {
     }
 
 
-    public static FilmInfoFragment newInstance2(Film film) {
+    public static FilmInfoFragment newInstance(Film film) {
         FilmInfoFragment fragment = new FilmInfoFragment();
 
         Bundle bundle = new Bundle();
@@ -170,7 +170,7 @@ public class FilmInfoFragment extends Fragment  {
 
                 // Each click registers a new observer for the link request, tied to this
                 // fragment's lifecycle.
-                model.getPersonDetails(film.getMobiLinkId().toString())
+                model.getVideo(film.getMobiLinkId().toString())
                         .observe(FilmInfoFragment.this, new Observer<ImageEntry>() {
                             @Override
                             public void onChanged(ImageEntry imageEntries) {
@@ -246,7 +246,7 @@ public class FilmInfoFragment extends Fragment  {
         moreActorsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               ((FilmInfoActivity)getActivity()).showFilmInfo();
+               ((FilmInfoActivity)getActivity()).showActors();
             }
         });
 

@@ -31,7 +31,7 @@ public class PersonsFragment extends Fragment {
     /**
      * The credits are stored as JSON in the arguments so they can be restored after recreation.
      */
-    public static PersonsFragment newInstance3(FilmCredits cast) {
+    public static PersonsFragment newInstance(FilmCredits cast) {
         PersonsFragment fragment = new PersonsFragment();
 
         Bundle bundle = new Bundle();
@@ -47,7 +47,7 @@ public class PersonsFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Missing arguments mean the fragment was not built through newInstance3, so it fails
+        // Missing arguments mean the fragment was not built through newInstance, so it fails
         // early.
         if (getArguments() != null && getArguments().containsKey("persons")) {
 

@@ -45,6 +45,6 @@ public interface FilmService {
      * This is used with the direct-link base URL, not the main backend.
      */
     @GET("ajax/video/{film_id}")
-    retrofit2.Call<ImageEntry> getVideo(@Path("film_id") String imageId);
+    retrofit2.Call<ImageEntry> getVideo(@Path("film_id") String filmId);
 
 }
