@@ -61,10 +61,10 @@ public class SearchActivity extends AppCompatActivity {
                 // neither branch and the click does nothing.
                 if (item.getClass() == Person.class) {
                     Intent intent = new Intent(SearchActivity.this, FilmListActivity.class);
-                    Person m = (Person) item;
+                    Person person = (Person) item;
                     // The person id is passed as a string extra, not an int.
-                    intent.putExtra("person_id", String.valueOf(m.getId()));
-                    intent.putExtra("title", m.getName());
+                    intent.putExtra("person_id", String.valueOf(person.getId()));
+                    intent.putExtra("title", person.getName());
                     SearchActivity.this.startActivity(intent);
                 } else if (item.getClass() == FilmSummary.class) {
                     // The cover and title views of the clicked cell are handed over, presumably

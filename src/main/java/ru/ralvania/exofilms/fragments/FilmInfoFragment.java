@@ -173,10 +173,10 @@ public class FilmInfoFragment extends Fragment  {
                 model.getVideo(film.getMobiLinkId().toString())
                         .observe(FilmInfoFragment.this, new Observer<ImageEntry>() {
                             @Override
-                            public void onChanged(ImageEntry imageEntries) {
+                            public void onChanged(ImageEntry videoEntry) {
 
                                 // null means the link request failed.
-                                if (imageEntries == null) {
+                                if (videoEntry == null) {
                                     Toast.makeText(getActivity(), "Ошибка загрузки", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -184,7 +184,7 @@ public class FilmInfoFragment extends Fragment  {
 
                                 // Removes ".lq." from the link. For example, "a.lq.mp4" becomes
                                 // "a.mp4".
-                                String videoUrl = imageEntries.getUrl().replace(".lq.", ".");
+                                String videoUrl = videoEntry.getUrl().replace(".lq.", ".");
 
 
 
@@ -215,7 +215,7 @@ public class FilmInfoFragment extends Fragment  {
 
         TextView rating = (TextView) v.findViewById(R.id.rating);
 
-        TextView path = (TextView) v.findViewById(R.id.country);
+        TextView info = (TextView) v.findViewById(R.id.country);
 
         desc.setText(film.getDescription());
 
@@ -223,11 +223,9 @@ public class FilmInfoFragment extends Fragment  {
 
         year.setText(String.valueOf(film.getYear()));
 
-        String p = film.buildInfoHtml();
+        info.setText(Html.fromHtml(film.buildInfoHtml()));
 
-        path.setText(Html.fromHtml(p));
-
-        path.setMovementMethod(LinkMovementMethod.getInstance());
+        info.setMovementMethod(LinkMovementMethod.getInstance());
 
         String tr = film.buildTriviaHtml();
 

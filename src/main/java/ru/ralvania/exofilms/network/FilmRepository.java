@@ -72,9 +72,7 @@ public class FilmRepository {
         // an observer sees is always loading.
         result.b(rs);
 
-        Call<SearchPage> ds = RetrofitProvider.getClient(false).create(FilmService.class).getFilms(filters);
-
-        ds.enqueue(new Callback<SearchPage>() {
+        RetrofitProvider.getClient(false).create(FilmService.class).getFilms(filters).enqueue(new Callback<SearchPage>() {
             @Override
             public void onResponse(Call<SearchPage> call, Response<SearchPage> response) {
                 if (response.isSuccessful()) {
@@ -85,8 +83,7 @@ public class FilmRepository {
                     // On a non-2xx reply the error message is the error body object's string form,
                     // and the readable text goes into errorBody.
                     Resource<SearchPage> rs = Resource.error(response.errorBody().toString(), null);
-                    String qq = readStream(response.errorBody().byteStream());
-                    rs.errorBody=(qq);
+                    rs.errorBody = readStream(response.errorBody().byteStream());
                     result.b(rs);
                 }
             }
@@ -112,9 +109,7 @@ public class FilmRepository {
         Resource<Film> rs = Resource.loading(null);
         result.b(rs);
 
-        Call<Film> ds = RetrofitProvider.getClient(false).create(FilmService.class).getFilm(id);
-
-        ds.enqueue(new Callback<Film>() {
+        RetrofitProvider.getClient(false).create(FilmService.class).getFilm(id).enqueue(new Callback<Film>() {
             @Override
             public void onResponse(Call<Film> call, Response<Film> response) {
                 if (response.isSuccessful()) {
@@ -123,8 +118,7 @@ public class FilmRepository {
                 } else {
 
                     Resource<Film> rs = Resource.error(response.errorBody().toString(), null);
-                    String qq = readStream(response.errorBody().byteStream());
-                    rs.errorBody=(qq);
+                    rs.errorBody = readStream(response.errorBody().byteStream());
 
                     result.b(rs);
 
@@ -173,9 +167,7 @@ public class FilmRepository {
         result.b(rs);
 
         // получить фильмы
-        Call<SearchResults> srProd = RetrofitProvider.getClient(false).create(FilmService.class).search(query);
-
-        srProd.enqueue(new Callback<SearchResults>() {
+        RetrofitProvider.getClient(false).create(FilmService.class).search(query).enqueue(new Callback<SearchResults>() {
             @Override
             public void onResponse(Call<SearchResults> call,
                                    Response<SearchResults> response) {
@@ -188,8 +180,7 @@ public class FilmRepository {
                 } else {
 
                     Resource<SearchResults> rs = Resource.error(response.errorBody().toString(), null);
-                    String qq = readStream(response.errorBody().byteStream());
-                    rs.errorBody=(qq);
+                    rs.errorBody = readStream(response.errorBody().byteStream());
                     result.b(rs);
                 }
             }
@@ -217,9 +208,7 @@ public class FilmRepository {
         Resource<AuthToken> rs = Resource.loading(null);
         result.b(rs);
 
-        Call<AuthToken> repos = RetrofitProvider.getClient(false).create(FilmService.class).login(login, password);
-
-        repos.enqueue(new Callback<AuthToken>() {
+        RetrofitProvider.getClient(false).create(FilmService.class).login(login, password).enqueue(new Callback<AuthToken>() {
             @Override
             public void onResponse(Call<AuthToken> call,
                                    Response<AuthToken> response) {
@@ -232,8 +221,7 @@ public class FilmRepository {
                 } else {
 
                     Resource<AuthToken> rs = Resource.error(response.errorBody().toString(), null);
-                    String qq = readStream(response.errorBody().byteStream());
-                    rs.errorBody=(qq);
+                    rs.errorBody = readStream(response.errorBody().byteStream());
                     result.b(rs);
                 }
 

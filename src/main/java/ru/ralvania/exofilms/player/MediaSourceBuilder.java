@@ -46,29 +46,29 @@ public class MediaSourceBuilder {
 	 * The cases follow the type value computed in setUri. An unknown value throws rather than
 	 * guessing a format.
 	 */
-	public com.google.android.exoplayer2.h.l createMediaSource(boolean playerE) {
+	public com.google.android.exoplayer2.h.l createMediaSource(boolean unmetered) {
 		switch (type) {
 			case 0:
 				return new d_2(uri,
 						new n(context, null,
-								createHttpDataSourceFactory(playerE)),
+								createHttpDataSourceFactory(unmetered)),
 						new g.a_2(
-								createDataSourceFactory(playerE)),
+								createDataSourceFactory(unmetered)),
 						handler, null);
 			case 1:
 				return new com.google.android.exoplayer2.h.e.d_2(uri,
 						new n(context, null,
-								createHttpDataSourceFactory(playerE)),
+								createHttpDataSourceFactory(unmetered)),
 						new com.google.android.exoplayer2.h.e.a_2.a_3(
-								createDataSourceFactory(playerE)),
+								createDataSourceFactory(unmetered)),
 						handler, null);
 			case 2:
 				return new j(uri,
-						createDataSourceFactory(playerE), handler, null);
+						createDataSourceFactory(unmetered), handler, null);
 			case 3:
 
 				return new com.google.android.exoplayer2.h.j(uri,
-						createDataSourceFactory(playerE),
+						createDataSourceFactory(unmetered),
 						new c_2(), handler, null);
 			default:
 				throw new IllegalStateException("Unsupported type: " + type);
@@ -77,17 +77,17 @@ public class MediaSourceBuilder {
 
 
 	/**
-	 * When playerE is true, no bandwidth meter is passed, so loads are not measured.
+	 * When unmetered is true, no bandwidth meter is passed, so loads are not measured.
 	 */
-	private com.google.android.exoplayer2.k.g.a_2 createDataSourceFactory(boolean playerE) {
+	private com.google.android.exoplayer2.k.g.a_2 createDataSourceFactory(boolean unmetered) {
 		return new n(context,
-				playerE ? null : bandwidthMeter, createHttpDataSourceFactory(playerE));
+				unmetered ? null : bandwidthMeter, createHttpDataSourceFactory(unmetered));
 	}
 
-	private com.google.android.exoplayer2.k.g.a_2 createHttpDataSourceFactory(boolean playerE) {
+	private com.google.android.exoplayer2.k.g.a_2 createHttpDataSourceFactory(boolean unmetered) {
 		return new p(
 			aa.a(context, "ExoPlayerDemo"),
-				playerE ? null : bandwidthMeter);
+				unmetered ? null : bandwidthMeter);
 	}
 
 }
