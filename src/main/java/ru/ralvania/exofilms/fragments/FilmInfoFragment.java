@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -94,14 +95,14 @@ public class FilmInfoFragment extends Fragment  {
 
         final FilmInfoFragmentViewModel model = ViewModelProviders.of(this).get(FilmInfoFragmentViewModel.class);
 
-        Button buttonTrailer = (Button) v.findViewById(R.id.button_trailer);
-        Button buttonPlayFilm = (Button) v.findViewById(R.id.button_play_film);
+        Button buttonTrailer = v.findViewById(R.id.button_trailer);
+        Button buttonPlayFilm = v.findViewById(R.id.button_play_film);
 
-        TextView title = (TextView) v.findViewById(R.id.fil_title);
-        TextView trivia = (TextView) v.findViewById(R.id.trivial_data);
+        TextView title = v.findViewById(R.id.fil_title);
+        TextView trivia = v.findViewById(R.id.trivial_data);
 
 
-        final FilmBackdor backdrop = (FilmBackdor) v.findViewById(R.id.backdrop);
+        final FilmBackdor backdrop = v.findViewById(R.id.backdrop);
 
 
         Glide.with(this)
@@ -209,13 +210,13 @@ public class FilmInfoFragment extends Fragment  {
             }
         });
 
-        TextView desc = (TextView) v.findViewById(R.id.description);
+        TextView desc = v.findViewById(R.id.description);
 
-        TextView year = (TextView) v.findViewById(R.id.year);
+        TextView year = v.findViewById(R.id.year);
 
-        TextView rating = (TextView) v.findViewById(R.id.rating);
+        TextView rating = v.findViewById(R.id.rating);
 
-        TextView info = (TextView) v.findViewById(R.id.country);
+        TextView info = v.findViewById(R.id.country);
 
         desc.setText(film.getDescription());
 
@@ -239,7 +240,7 @@ public class FilmInfoFragment extends Fragment  {
 
 
 
-       Button moreActorsButton = (Button) v.findViewById(R.id.ButtonActors);
+       Button moreActorsButton = v.findViewById(R.id.ButtonActors);
 
         moreActorsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,7 +272,7 @@ public class FilmInfoFragment extends Fragment  {
     /// player choice dialog
     private void showPlayerChoice(final String videoUrl){
 
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Заголовок
         builder.setTitle("Чем воспроизвести?");
@@ -314,7 +315,7 @@ public class FilmInfoFragment extends Fragment  {
         });
 
 
-        android.support.v7.app.AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         dialog.show();
     }

@@ -64,7 +64,7 @@ public class PersonsFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_filminfo_persons, container, false);
 
-        personsList = (RecyclerView) v.findViewById(R.id.persons_list);
+        personsList = v.findViewById(R.id.persons_list);
 
         // The column count comes from a resource, so it can differ by screen size or orientation.
         personsList.setLayoutManager(new GridLayoutManager(getContext(), getContext().getResources().
