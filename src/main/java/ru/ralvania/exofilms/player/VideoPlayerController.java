@@ -3,6 +3,7 @@ package ru.ralvania.exofilms.player;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Build;
 
 import com.google.android.exoplayer2.af;
 import com.google.android.exoplayer2.e_2;
@@ -60,25 +61,25 @@ public class VideoPlayerController {
 
 
 	public void onStart() {
-		if (aa.a > 23) {
+		if (aa.a > Build.VERSION_CODES.M) {
 			initializePlayer();
 		}
 	}
 
 	public void onResume() {
-		if (aa.a <= 23) {
+		if (aa.a <= Build.VERSION_CODES.M) {
 			initializePlayer();
 		}
 	}
 
 	public void onPause() {
-		if (aa.a <= 23) {
+		if (aa.a <= Build.VERSION_CODES.M) {
 			releasePlayer();
 		}
 	}
 
 	public void onStop() {
-		if (aa.a > 23) {
+		if (aa.a > Build.VERSION_CODES.M) {
 			releasePlayer();
 		}
 	}
