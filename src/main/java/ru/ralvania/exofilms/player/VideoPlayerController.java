@@ -44,9 +44,6 @@ public class VideoPlayerController {
 		this.playerView = playerView;
 		this.timeBar = timeBar;
 		this.mediaSourceBuilder = new MediaSourceBuilder(playerView.getContext());
-		// title has no constructor parameter, so this assigns the field to itself and it stays
-		// null.
-		this.title = title;
 		this.ctx = ctx;
 
 	}
